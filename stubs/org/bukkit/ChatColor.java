@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's ChatColor.
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN, RED, DARK_RED, YELLOW;
+
+    public String toString() {
+        return "\u00a7" + "ac4e".charAt(ordinal());
+    }
+
+    public static String translateAlternateColorCodes(char code, String text) {
+        return text.replaceAll(code + "(?=[0-9a-fk-or])", "\u00a7");
+    }
+}
